@@ -1,0 +1,7 @@
+package com.bratevex.elemenka.api.platform;
+
+public interface KaraPermission {
+    /*
+        Deliberately no methods
+     */
+}

@@ -1,0 +1,5 @@
+package com.bratevex.elemenka.api.platform;
+
+public interface KaraTask {
+    void cancel();
+}
