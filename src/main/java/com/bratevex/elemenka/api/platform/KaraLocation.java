@@ -1,0 +1,4 @@
+package com.bratevex.elemenka.api.platform;
+
+public interface KaraLocation {
+}
