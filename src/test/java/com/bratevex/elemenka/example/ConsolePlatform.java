@@ -154,13 +154,13 @@ public class ConsolePlatform implements KaraPlatform<String> {
     @Override
     public KaraPermission getPermission(String node) { throw new UnsupportedOperationException(); }
     @Override
-    public KaraPlayer<String> wrap(String pl) { throw new UnsupportedOperationException(); }
+    public KaraPlayer<String> wrap(String player) { throw new UnsupportedOperationException(); }
     @Override
     public KaraCommandSender wrapSender(Object src) { throw new UnsupportedOperationException(); }
     @Override
-    public void initOutgoingPluginChannel(String str) { throw new UnsupportedOperationException(); }
+    public void initOutgoingPluginChannel(String channel) { throw new UnsupportedOperationException(); }
     @Override
-    public void sendPluginMessage(String p, String str, byte[] bytes) { throw new UnsupportedOperationException(); }
+    public void sendPluginMessage(String player, String channel, byte[] bytes) { throw new UnsupportedOperationException(); }
     @Override
     public KaraBrigadierArgumentProvider argumentProvider() { throw new UnsupportedOperationException(); }
     @Override

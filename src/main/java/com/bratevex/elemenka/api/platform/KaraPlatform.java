@@ -32,13 +32,13 @@ public interface KaraPlatform<T> {
 
     KaraPermission getPermission(String node);
 
-    KaraPlayer<T> wrap(T pl);
+    KaraPlayer<T> wrap(T player);
 
     KaraCommandSender wrapSender(Object src);
 
-    void initOutgoingPluginChannel(String str);
+    void initOutgoingPluginChannel(String channel);
 
-    void sendPluginMessage(T p, String str, byte[] bytes);
+    void sendPluginMessage(T player, String channel, byte[] bytes);
 
     KaraBrigadierArgumentProvider argumentProvider();
     KaraCommandSender getCommandSender(Object obj);
